@@ -1,15 +1,15 @@
 package br.com.dralevio.nlcs.facade;
 
-import br.com.dralevio.nlcs.entities.Email;
-import br.com.dralevio.nlcs.entities.Entity;
-import br.com.dralevio.nlcs.entities.Hardware;
-import br.com.dralevio.nlcs.entities.IpAddress;
-import br.com.dralevio.nlcs.entities.Location;
-import br.com.dralevio.nlcs.entities.Organization;
-import br.com.dralevio.nlcs.entities.Person;
-import br.com.dralevio.nlcs.entities.Software;
-import br.com.dralevio.nlcs.entities.Url;
-import br.com.dralevio.nlcs.entities.User;
+import com.quaredex.core.entities.Email;
+import com.quaredex.core.entities.Entity;
+import com.quaredex.core.entities.Hardware;
+import com.quaredex.core.entities.IpAddress;
+import com.quaredex.core.entities.Location;
+import com.quaredex.core.entities.Organization;
+import com.quaredex.core.entities.Person;
+import com.quaredex.core.entities.Software;
+import com.quaredex.core.entities.Url;
+import com.quaredex.core.entities.User;
 
 import com.twitter.Extractor;
 

@@ -1,4 +1,4 @@
-package br.com.dralevio.nlcs.entities;
+package com.quaredex.core.entities;
 
 import java.io.Serializable;
 import java.net.InetAddress;
