@@ -59,8 +59,7 @@ public class HistoricalDataTagger implements Serializable {
 		this.histMetadataList = histMetadataList;
 
 		// The term lists must exist before buildList fills them. Category structures are built
-		// from the raw metadata cells through normalizeWord, not from the normalized term lists,
-		// so the two can differ for the same cell.
+		// from the raw metadata cells through normalizeWord, not from the normalized term lists.
 		this.initLists();
 
 		this.buildList();
@@ -202,7 +201,7 @@ public class HistoricalDataTagger implements Serializable {
 		word = word.trim();
 
 		if (this.removeSpecialCharacter) {
-			Util.removeSpecialCharacter(word);
+			word = Util.removeSpecialCharacter(word);
 		}
 
 		if (this.applyLowerCase) {

@@ -42,7 +42,7 @@ public class EntityDecoder implements JsonDeserializer<Entity>, JsonSerializer<E
 
       // Type names are compared exactly and case-sensitively; any string not matched below falls
       // through to UnknownHost.
-      if(type.equals("ABBREVIATON")){
+      if(type.equals("ABBREVIATION")){
          Abbreviation abbreviation = new Abbreviation(value, from);
          abbreviation.setStart(start);
 
