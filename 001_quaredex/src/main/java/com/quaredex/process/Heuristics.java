@@ -177,13 +177,13 @@ public class Heuristics implements Serializable {
     }
 
     /**
-     * Removes tags from index on whose full name equals or contains the full name at index
+     * Removes the tags after index whose full name equals or contains the full name at index
      */
     private void fullNameContainsEquals(int index, List<Tag> tagList) {
         if (!tagList.isEmpty()) {
             Tag tag = tagList.get(index);
             String fullName = tag.getContent();
-            ListIterator<Tag> tagIterator = tagList.listIterator(index);
+            ListIterator<Tag> tagIterator = tagList.listIterator(index + 1);
             while (tagIterator.hasNext()) {
                 Tag tagNext = tagIterator.next();
                 String fullNameNextTag = tagNext.getContent();
