@@ -54,13 +54,13 @@ public class Entity implements Serializable {
 	}
 
 	/**
-	 * Clears the fields, so the entity no longer holds its text.
+	 * Clears the fields, so the entity no longer holds its text. The type stays: it names the class,
+	 * and Message.destroy reads it for an entity held in two of its lists.
 	 */
 	public void destroy() {
 		this.start = 0;
 		this.value = null;
 		this.from = null;
-		this.type = null;
 	}
 
 	@Override
