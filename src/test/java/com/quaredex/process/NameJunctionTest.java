@@ -1,0 +1,32 @@
+package com.quaredex.process;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.quaredex.core.entities.Message;
+import com.quaredex.core.entities.Person;
+import com.quaredex.entity.ArtificialMetadata;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+class NameJunctionTest {
+
+   @Test
+   void joinsConsecutiveNamesIntoFullNames() {
+      List<ArtificialMetadata> rows = Arrays.asList(new ArtificialMetadata("Maria", "person_first_name"),
+            new ArtificialMetadata("Joao", "person_first_name"), new ArtificialMetadata("Silva", "person_last_name"),
+            new ArtificialMetadata("Costa", "person_last_name"));
+      Message message = new Message();
+      message.setAlertDescription("Maria Silva avisou Joao e Costa");
+      message.setTokenList(Arrays.asList("Maria", "Silva", "avisou", "Joao", "e", "Costa"));
+
+      new NameJunction().junction(message, new ArtificialDataTagger(rows, 1, true, false, true).process(message));
+
+      List<String> people = message.getEntityList().stream().map(e -> ((Person) e).getNameType() + ":" + e.getValue() + "@" + e.getStart())
+            .sorted().collect(Collectors.toList());
+      assertEquals(Arrays.asList("FIRSTNAME:joao@19", "FULLNAME:maria silva@0", "LASTNAME:costa@26"), people);
+   }
+}
