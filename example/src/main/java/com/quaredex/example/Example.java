@@ -4,6 +4,7 @@ import com.quaredex.core.entities.Action;
 import com.quaredex.core.entities.Category;
 import com.quaredex.core.entities.Entity;
 import com.quaredex.core.entities.Message;
+import com.quaredex.core.entities.Person;
 import com.quaredex.core.entities.Technique;
 import com.quaredex.entity.ArtificialMetadata;
 import com.quaredex.entity.HistoricalMetadata;
@@ -43,7 +44,8 @@ public class Example {
 
       if (message.getEntityList() != null) {
          for (Entity entity : message.getEntityList()) {
-            System.out.println("Entity: " + entity);
+            String nameType = entity instanceof Person ? " " + ((Person) entity).getNameType() : "";
+            System.out.println("Entity: " + entity + nameType);
          }
       }
       if (message.getTechniqueList() != null) {
