@@ -69,14 +69,4 @@ public class CategoryStructure implements Serializable {
    public int hashCode() {
       return Objects.hash(action, technique, category);
    }
-
-   /**
-    * Returns instance attributes for textual format.
-    * 
-    * @return String
-    */
-   @Override
-   public String toString() {
-      return "CategoryStructure [action=" + action + ", technique=" + technique + ", category=" + category + "]";
-   }
 }

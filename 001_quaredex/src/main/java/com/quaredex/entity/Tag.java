@@ -41,14 +41,4 @@ public class Tag implements Serializable {
    public String getContent() {
       return content;
    }
-
-   /**
-    * Returns instance attributes for textual format.
-    * 
-    * @return String
-    */
-   @Override
-   public String toString() {
-      return "Tag [ngram=" + ngram + ", metadata=" + metadata + ", content=" + content + "]";
-   }
 }
