@@ -23,18 +23,11 @@ class ArtificialDataTaggerTest {
          new ArtificialMetadata("Jose", "person_first_name"), new ArtificialMetadata("Souza", "person_last_name"),
          new ArtificialMetadata("Qualquer", "unknown_type"));
 
-   static Message message(String text) {
-      Message message = new Message();
-      message.setAlertDescription(text);
-      message.setTokenList(Arrays.asList(text.split(" ")));
-      return message;
-   }
-
    @Test
    void addsDictionaryEntitiesAndReturnsNameTags() {
       ArtificialDataTagger tagger = new ArtificialDataTagger(ROWS, 2, false, false, true);
       String text = "APT Anonymous e Lulz usaram Raspberry Pi com Windows contra a Petrobras em São Paulo segundo José Souza";
-      Message message = message(text);
+      Message message = HistoricalDataTaggerTest.message(text);
 
       List<Tag> tags = tagger.process(message);
 
@@ -50,7 +43,7 @@ class ArtificialDataTaggerTest {
 
    @Test
    void stopsAtTheTokenCount() {
-      Message message = message("Windows");
+      Message message = HistoricalDataTaggerTest.message("Windows");
       new ArtificialDataTagger(ROWS, 3, false, false, true).process(message);
       assertEquals(1, message.getEntityList().size());
    }
