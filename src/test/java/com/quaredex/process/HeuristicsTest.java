@@ -49,4 +49,13 @@ class HeuristicsTest {
       assertEquals(1, result.size());
       assertEquals(Arrays.asList("Silva de Rui Costa do"), result.get(0).stream().map(Tag::getContent).collect(Collectors.toList()));
    }
+
+   @Test
+   void goesOnAfterRemovingAContainedName() {
+      List<List<Tag>> groups = new ArrayList<List<Tag>>(Arrays.asList(group("Rui de", "Rui de Melo do", "Tito dos")));
+
+      List<List<Tag>> result = new Heuristics().process(groups, new ArrayList<Tag>(Arrays.asList(new Tag(1, "PERF", "Rui"))), false);
+
+      assertEquals(Arrays.asList("Rui de", "Tito dos"), result.get(0).stream().map(Tag::getContent).collect(Collectors.toList()));
+   }
 }

@@ -29,4 +29,20 @@ class NameJunctionTest {
             .sorted().collect(Collectors.toList());
       assertEquals(Arrays.asList("FIRSTNAME:joao@19", "FULLNAME:maria silva@0", "LASTNAME:costa@26"), people);
    }
+
+   @Test
+   void looksUpAccentedNamesWithoutTheirAccents() {
+      List<ArtificialMetadata> rows = Arrays.asList(new ArtificialMetadata("Maria", "person_first_name"),
+            new ArtificialMetadata("Conceicao", "person_last_name"));
+      for (String text : Arrays.asList("Maria Conceição avisou o CERT", "Conceição avisou o CERT")) {
+         Message message = new Message();
+         message.setAlertDescription(text);
+         message.setTokenList(Arrays.asList(text.split(" ")));
+
+         new NameJunction().junction(message, new ArtificialDataTagger(rows, 1, true, false, true).process(message));
+
+         assertEquals(Arrays.asList(text.startsWith("Maria") ? "FULLNAME:maria conceição" : "LASTNAME:conceição"),
+               message.getEntityList().stream().map(e -> ((Person) e).getNameType() + ":" + e.getValue()).collect(Collectors.toList()));
+      }
+   }
 }

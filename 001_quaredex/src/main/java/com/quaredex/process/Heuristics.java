@@ -57,6 +57,8 @@ public class Heuristics implements Serializable {
                 if (!removedTag) {
                     artificialDataProcess(fullName);
                     fullNameContainsEquals(index, tagList);
+                    // The contained names are gone, so the loop goes on from the tag after index.
+                    tagIterator = tagList.listIterator(index + 1);
                     removeFullNameSimiliarityOtherGroups(fullName, indexTagList);
                 }
             }

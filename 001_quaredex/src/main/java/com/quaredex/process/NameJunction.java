@@ -91,8 +91,8 @@ public class NameJunction implements Serializable {
 		StringBuilder sb;
 
 		for (int i = 0; i < tokenList.size(); i++) {
-			// The lookup uses the lowercased, trimmed, accent-stripped token, but the name keeps
-			// the token with its accents. The name lists therefore must hold lowercase entries
+			// The lookups use the lowercased, trimmed, accent-stripped tokens, but the name keeps
+			// the tokens with their accents. The name lists therefore must hold lowercase entries
 			// without accents to match.
 			token = tokenList.get(i).toLowerCase().trim();
 			stripToken = StringUtils.stripAccents(token);
@@ -104,7 +104,7 @@ public class NameJunction implements Serializable {
 				int nextIndex = i + 1;
 				if (nextIndex < tokenList.size()) {
 					nextToken = tokenList.get(nextIndex).toLowerCase().trim();
-					stripNextToken = StringUtils.strip(nextToken);
+					stripNextToken = StringUtils.stripAccents(StringUtils.strip(nextToken));
 
 					// Consecutive tokens found in either list are joined with spaces into one
 					// name, so "Ana", "Maria", "Silva" give "ana maria silva". The outer index
@@ -116,7 +116,7 @@ public class NameJunction implements Serializable {
 						nextIndex++;
 						if (nextIndex < tokenList.size()) {
 							nextToken = tokenList.get(nextIndex).toLowerCase();
-							stripNextToken = StringUtils.strip(nextToken);
+							stripNextToken = StringUtils.stripAccents(StringUtils.strip(nextToken));
 							i = nextIndex;
 						}
 					}
@@ -161,11 +161,11 @@ public class NameJunction implements Serializable {
 				person = new Person(start, name, "TAGGER_AND_CLASSIFIER", Person.NameType.FULLNAME);
 				message.addEntity(person);
 			} else {
-				if (firstNameList.contains(name)) {
+				if (firstNameList.contains(StringUtils.stripAccents(name))) {
 					person = new Person(start, name, "TAGGER_AND_CLASSIFIER", Person.NameType.FIRSTNAME);
 					message.addEntity(person);
 				}
-				if (lastNameList.contains(name)) {
+				if (lastNameList.contains(StringUtils.stripAccents(name))) {
 					person = new Person(start, name, "TAGGER_AND_CLASSIFIER", Person.NameType.LASTNAME);
 					message.addEntity(person);
 				}
