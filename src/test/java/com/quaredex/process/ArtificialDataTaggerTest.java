@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 class ArtificialDataTaggerTest {
 
-   static final List<ArtificialMetadata> ROWS = Arrays.asList(new ArtificialMetadata("apt", "abbreviation"),
+   static final List<ArtificialMetadata> ROWS = Arrays.asList(new ArtificialMetadata("APT", "abbreviation"),
          new ArtificialMetadata("Raspberry Pi", "hardware"), new ArtificialMetadata("Sao Paulo", "location"),
          new ArtificialMetadata("Petrobras", "organization"), new ArtificialMetadata("Windows", "software"),
          new ArtificialMetadata("Lulz", "hacker"), new ArtificialMetadata("Anonymous", "hacker_group"),

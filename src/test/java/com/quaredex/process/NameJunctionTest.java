@@ -20,14 +20,14 @@ class NameJunctionTest {
             new ArtificialMetadata("Joao", "person_first_name"), new ArtificialMetadata("Silva", "person_last_name"),
             new ArtificialMetadata("Costa", "person_last_name"));
       Message message = new Message();
-      message.setAlertDescription("Maria Silva avisou Joao e Costa");
-      message.setTokenList(Arrays.asList("Maria", "Silva", "avisou", "Joao", "e", "Costa"));
+      message.setAlertDescription("Maria Silva avisou Joao e Costa e Joao Silva");
+      message.setTokenList(Arrays.asList("Maria", "Silva", "avisou", "Joao", "e", "Costa", "e", "Joao", "Silva"));
 
       new NameJunction().junction(message, new ArtificialDataTagger(rows, 1, true, false, true).process(message));
 
       List<String> people = message.getEntityList().stream().map(e -> ((Person) e).getNameType() + ":" + e.getValue() + "@" + e.getStart())
             .sorted().collect(Collectors.toList());
-      assertEquals(Arrays.asList("FIRSTNAME:joao@19", "FULLNAME:maria silva@0", "LASTNAME:costa@26"), people);
+      assertEquals(Arrays.asList("FIRSTNAME:joao@19", "FULLNAME:joao silva@34", "FULLNAME:maria silva@0", "LASTNAME:costa@26"), people);
    }
 
    @Test

@@ -154,6 +154,7 @@ public class ArtificialDataTagger implements Serializable{
    private void normalizerList(){
       // Entries are normalized with the same flags used for the message tokens in process(), so
       // list entries and n-grams compare in the same form.
+      this.abbreviationList = Util.normalizer(this.abbreviationList, this.removeSpecialCharacter, this.applyLowerCase);
       this.hardwareList = Util.normalizer(this.hardwareList, this.removeSpecialCharacter, this.applyLowerCase);
       this.locationList = Util.normalizer(this.locationList, this.removeSpecialCharacter, this.applyLowerCase);
       this.organizationList = Util.normalizer(this.organizationList, this.removeSpecialCharacter, this.applyLowerCase);
@@ -172,6 +173,7 @@ public class ArtificialDataTagger implements Serializable{
    private void sortLists(){
       // List.sort works in place, so every list returned by Util.normalizer must be modifiable, or
       // this throws UnsupportedOperationException.
+      this.abbreviationList.sort(String.CASE_INSENSITIVE_ORDER);
       this.hardwareList.sort(String.CASE_INSENSITIVE_ORDER);
       this.locationList.sort(String.CASE_INSENSITIVE_ORDER);
       this.organizationList.sort(String.CASE_INSENSITIVE_ORDER);

@@ -67,6 +67,7 @@ public class Heuristics implements Serializable {
                 tagListIterator.remove();
             }
         }
+        heuristic();
         // The caller's list is changed in place and returned as the same instance.
         return fullNamesTagList;
     }
@@ -86,7 +87,6 @@ public class Heuristics implements Serializable {
             if (t.getMetadata().equals("PERL") && !contains(fullName, t.getContent()))
                 tag.remove();
         }
-        heuristic();
     }
 
     /**
@@ -123,7 +123,7 @@ public class Heuristics implements Serializable {
 
     /**
      * True if the word at i is a preposition between a PERL, followed by a PERF and a PERL,
-     * or if the last word is not a preposition
+     * or if the last word is a preposition
      */
     private boolean isPreposition(Tag tag, String[] nameArray, int i) {
         if (ConstValues.PREPOSITION_LIST.contains((nameArray[i]).toLowerCase())) {
@@ -131,9 +131,9 @@ public class Heuristics implements Serializable {
             // PERF "Ana", PERL "Costa".
             if (i - 1 >= 0 && i + 1 < nameArray.length && i + 2 < nameArray.length && verifyPERL(nameArray[i - 1]) && verifyPERF(nameArray[i + 1]) && verifyPERL(nameArray[i + 2])) {
                 return true;
+            } else if (i == nameArray.length - 1) {
+                return true;
             }
-        } else if (i == nameArray.length - 1) {
-            return true;
         }
         return false;
     }

@@ -108,16 +108,16 @@ public class NameJunction implements Serializable {
 
 					// Consecutive tokens found in either list are joined with spaces into one
 					// name, so "Ana", "Maria", "Silva" give "ana maria silva". The outer index
-					// moves past the joined tokens only while the next index is within range.
+					// moves past the joined tokens and the token that ended the name.
 					while (nextIndex < tokenList.size() && (firstNameList.contains(stripNextToken)
 							|| lastNameList.contains(stripNextToken))) {
 						sb.append(" ");
 						sb.append(nextToken);
 						nextIndex++;
+						i = nextIndex;
 						if (nextIndex < tokenList.size()) {
 							nextToken = tokenList.get(nextIndex).toLowerCase();
 							stripNextToken = StringUtils.stripAccents(StringUtils.strip(nextToken));
-							i = nextIndex;
 						}
 					}
 				}

@@ -23,6 +23,14 @@ class MessageTest {
       assertEquals("invasao", message.getResultCategory());
       assertEquals("banco", message.getResultTarget());
 
+      // A repeated category weighs the mean of its weights: fraude (0.8 + 0.6) / 2 beats invasao 0.65.
+      Message repeated = new Message();
+      repeated.addCategory(new Category("fraude", "T", "0.8", "1"));
+      repeated.addCategory(new Category("invasao", "T", "0.65", "2"));
+      repeated.addCategory(new Category("fraude", "T", "0.6", "3"));
+      repeated.setResults();
+      assertEquals("fraude", repeated.getResultCategory());
+
       message.setTargetList(null);
       message.setResults();
       assertEquals("Undefined", message.getResultTarget());

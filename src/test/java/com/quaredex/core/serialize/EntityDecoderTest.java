@@ -44,6 +44,7 @@ class EntityDecoderTest {
       user.setProfile("perfil");
       Software software = new Software(5, "windows", "F");
       software.setVersion("10");
+      software.setProvider("microsoft");
       List<Entity> entities = Arrays.asList(new Abbreviation(1, "apt", "F"), new Email(2, "a@b.com", "F"), new Hacker(3, "lulz", "F"),
             new Hardware(6, "router", "F"), new IpAddress(7, "127.0.0.1", "F"), new Location(8, "recife", Location.Type.STATE, "F"),
             new Organization(9, "petrobras", "F"), new Person(10, "ana silva", "F", Person.NameType.FULLNAME), software,
@@ -60,7 +61,8 @@ class EntityDecoderTest {
       assertEquals("http://a.b/c?x", ((Url) roundTrip(entities.get(11))).getExpandedUrl());
       User readUser = (User) roundTrip(user);
       assertEquals("ana/perfil", readUser.getAlias() + "/" + readUser.getProfile());
-      assertEquals("10", GSON.toJsonTree(software, Entity.class).getAsJsonObject().get("version").getAsString());
+      Software readSoftware = (Software) roundTrip(software);
+      assertEquals("microsoft/10", readSoftware.getProvider() + "/" + readSoftware.getVersion());
    }
 
    @Test

@@ -373,7 +373,7 @@ public class Message implements Serializable
 				else 
 				{ 
 					countMap.put(category, countMap.get(category) + 1);
-					weightMap.put(category, weightMap.get(category)/countMap.get(category));
+					weightMap.put(category, weightMap.get(category) + (weight - weightMap.get(category))/countMap.get(category));
 				}
 			}
 			

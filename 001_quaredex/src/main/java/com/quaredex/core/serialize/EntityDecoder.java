@@ -118,6 +118,15 @@ public class EntityDecoder implements JsonDeserializer<Entity>, JsonSerializer<E
          Software soft = new Software(value, from);
          soft.setStart(start);
 
+         // provider and version are optional and stay null when absent, as serialize leaves them out.
+         if(jsonObject.has("provider")){
+            soft.setProvider(jsonObject.get("provider").getAsString());
+         }
+
+         if(jsonObject.has("version")){
+            soft.setVersion(jsonObject.get("version").getAsString());
+         }
+
          return soft;
 
       }else if(type.equals("TARGET")){
