@@ -168,7 +168,7 @@ public class HistoricalDataTagger implements Serializable {
       result = result.trim();
 
       if (removeSpecialCharacter) {
-         Util.removeSpecialCharacter(result);
+         result = Util.removeSpecialCharacter(result);
       }
       if (applyLowerCase) {
          result = result.toLowerCase();

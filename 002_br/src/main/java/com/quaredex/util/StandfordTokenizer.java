@@ -17,7 +17,8 @@ public class StandfordTokenizer {
 	private static Properties props;
 	private static StanfordCoreNLP pipeline;
 	/**
-	 * Every tokenize call replaces this shared document, so it holds only the latest text.
+	 * Every tokenize call replaces this shared document, so it holds only the latest text. The
+	 * tokenize methods are synchronized, so one call reads its own document to the end.
 	 */
 	private static CoreDocument exampleDocument;
 	
@@ -42,7 +43,7 @@ public class StandfordTokenizer {
 		return instance;
 	}
 	
-	public List<String> tokenizeList(String text) {
+	public synchronized List<String> tokenizeList(String text) {
 		
 		List<String> tokens = new ArrayList<>();
 		// create a document object
@@ -61,7 +62,7 @@ public class StandfordTokenizer {
 		return tokens;
 	}
 	
-	public String tokenizeString(String text) {
+	public synchronized String tokenizeString(String text) {
 		String result;
 		
 		// create a document object

@@ -71,14 +71,18 @@ class NamedEntityRecognitionTest {
    void findsNamesWithModelAndDictionaryPaths() throws IOException {
       Path dictionary = dir.resolve("locations.txt");
       Files.write(dictionary, Arrays.asList("Porto Alegre", "", "Belem"));
-      String[][] text = {tokens("houve um ataque em Natal ontem ."), tokens("e outro em Porto Alegre .")};
+      Path organizations = Files.write(dir.resolve("organizations.txt"), Arrays.asList("Correios"));
+      Path lastNames = Files.write(dir.resolve("last_names.txt"), Arrays.asList("Souza"));
+      String[][] text = {tokens("houve um ataque em Natal ontem ."), tokens("e outro em Porto Alegre nos Correios por Souza .")};
 
-      // The organization model does not exist, so organizations are skipped.
+      // The organization model does not exist, so organizations are found by their dictionary alone, and last names
+      // by theirs.
       List<Entity> found = NamedEntityRecognition.nameFinder(null, text, null, train("location"), dir.resolve("none.bin").toString(),
-            null, null, null, dictionary.toString(), null, null, null, null);
+            null, null, null, dictionary.toString(), organizations.toString(), null, lastNames.toString(), null);
 
       // Positions count the characters of the tokens joined by single spaces.
-      assertEquals(Arrays.asList("LOCATION:Natal@19", "LOCATION:Porto Alegre@44"), describe(found));
+      assertEquals(Arrays.asList("LOCATION:Natal@19", "LOCATION:Porto Alegre@44", "ORGANIZATION:Correios@61", "PERSON:Souza@74"),
+            describe(found));
       assertThrows(RuntimeException.class, () -> NLPDictionary.readFromFile(dir.resolve("none.txt").toString()));
    }
 

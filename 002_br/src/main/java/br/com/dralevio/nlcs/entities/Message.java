@@ -480,7 +480,7 @@ public class Message implements Serializable{
                     weightMap.put(category, weight);
                 }else{
                     countMap.put(category, countMap.get(category) + 1);
-                    weightMap.put(category, weightMap.get(category) / countMap.get(category));
+                    weightMap.put(category, weightMap.get(category) + (weight - weightMap.get(category)) / countMap.get(category));
                 }
             }    
         }

@@ -138,8 +138,8 @@ public class NamedEntityRecognition implements Serializable {
         DictionaryNameFinder dictionaryNameFinderPersonLastName = null;
         DictionaryNameFinder dictionaryNameFinderSoftware = null;
 
-        // A model that fails to load leaves its finder null, and that entity type is then skipped
-        // without an error.
+        // A model that fails to load leaves its finder null, and that entity type is then searched
+        // with its dictionary alone, or skipped without an error when it has none.
         if ( model_ner_location_path != null ) {
         	try {
 				nameFinderLocation = getNamedEntityRecognitionModel(model_ner_location_path);
@@ -288,23 +288,26 @@ public class NamedEntityRecognition implements Serializable {
 	        list.addAll(findIpAddress(sentence_in_tokens));
 	        list.addAll(findEmail(sentence_in_tokens));
 	        list.addAll(findDate(sentence_in_tokens));
-			// A type is searched only when its model was loaded. A dictionary without a model is
-			// ignored here, so the dictionary-only branch of each find method is not reached
-			// through this path.
-			if ( nameFinderLocation != null ) {
+			// A type is searched when its model was loaded or its dictionary given; with only a
+			// dictionary, the dictionary-only branch of each find method runs.
+			if ( nameFinderLocation != null || dictionaryNameFinderLocation != null ) {
 				list.addAll(findLocation(sentence_in_tokens, nameFinderLocation, dictionaryNameFinderLocation));
 			}
-			if ( nameFinderOrganization != null ) {
+			if ( nameFinderOrganization != null || dictionaryNameFinderOrganization != null ) {
 				list.addAll(findOrganization(sentence_in_tokens, nameFinderOrganization, dictionaryNameFinderOrganization));
 			}
-			if ( nameFinderPerson != null ) {
-				// The person search combines the model with the first-name dictionary.
+			if ( nameFinderPerson != null || dictionaryNameFinderPersonFirstName != null ) {
+				// The person search combines the model with the first-name dictionary; the
+				// last-name dictionary is searched on its own.
 				list.addAll(findPerson(sentence_in_tokens, nameFinderPerson, dictionaryNameFinderPersonFirstName));
 			}
-			if ( nameFinderSoftware != null ) {
+			if ( dictionaryNameFinderPersonLastName != null ) {
+				list.addAll(findPerson(sentence_in_tokens, null, dictionaryNameFinderPersonLastName));
+			}
+			if ( nameFinderSoftware != null || dictionaryNameFinderSoftware != null ) {
 				list.addAll(findSoftware(sentence_in_tokens, nameFinderSoftware, dictionaryNameFinderSoftware));
 			}
-        	if ( nameFinderHardware != null ) {
+        	if ( nameFinderHardware != null || dictionaryNameFinderHardware != null ) {
         		list.addAll(findHardware(sentence_in_tokens, nameFinderHardware, dictionaryNameFinderHardware));
         	}
 		}
@@ -728,7 +731,7 @@ public class NamedEntityRecognition implements Serializable {
 			// 31 is accepted only for 31-day months, 29 and 30 are excluded for February, and 29
 			// February only in leap years. The year has 2 or 4 digits. Example: "25/12/2020"
 			// matches and "31/04/2020" does not.
-			if ( Pattern.matches("^(?:(?:31(\\/|-|\\.| de )(?:0?[13578]|1[02]|(?:janeiro|jan|mar\u00e7o|mar|maio|mai|julho|jul|agosto|ago|outubro|out|dezembro|dez)))\\1|(?:(?:29|30)(\\/|-|\\.| de )(?:0?[1,3-9]|1[0-2]|(?:janeiro|jan|mar\u00e7o|mar|abril|abr|maio|mai|Jun|julho|jul|agosto|ago|setembro|set|outubro|out|novembro|nov|dezembro|dez))\\2))(?:(?:1[6-9]|[2-9]\\d)?\\d{2})$|^(?:29(\\/|-|\\.| de )(?:0?2|(?:fevereiro|fev))\\3(?:(?:(?:1[6-9]|[2-9]\\d)?(?:0[48]|[2468][048]|[13579][26])|(?:(?:16|[2468][048]|[3579][26])00))))$|^(?:0?[1-9]|1\\d|2[0-8])(\\/|-|\\.| de )(?:(?:0?[1-9]|(?:janeiro|jan|fevereiro|fev|mar\u00e7o|mar|abril|abr|maio|mai|Jun|julho|jul|agosto|ago|setembro|set))|(?:1[0-2]|(?:outubro|out|novembro|nov|dezembro|dez)))\\4(?:(?:1[6-9]|[2-9]\\d)?\\d{2})$", token) ) {
+			if ( Pattern.matches("^(?:(?:31(\\/|-|\\.| de )(?:0?[13578]|1[02]|(?:janeiro|jan|mar\u00e7o|mar|maio|mai|julho|jul|agosto|ago|outubro|out|dezembro|dez)))\\1|(?:(?:29|30)(\\/|-|\\.| de )(?:0?[1,3-9]|1[0-2]|(?:janeiro|jan|mar\u00e7o|mar|abril|abr|maio|mai|junho|jun|julho|jul|agosto|ago|setembro|set|outubro|out|novembro|nov|dezembro|dez))\\2))(?:(?:1[6-9]|[2-9]\\d)?\\d{2})$|^(?:29(\\/|-|\\.| de )(?:0?2|(?:fevereiro|fev))\\3(?:(?:(?:1[6-9]|[2-9]\\d)?(?:0[48]|[2468][048]|[13579][26])|(?:(?:16|[2468][048]|[3579][26])00))))$|^(?:0?[1-9]|1\\d|2[0-8])(\\/|-|\\.| de )(?:(?:0?[1-9]|(?:janeiro|jan|fevereiro|fev|mar\u00e7o|mar|abril|abr|maio|mai|junho|jun|julho|jul|agosto|ago|setembro|set))|(?:1[0-2]|(?:outubro|out|novembro|nov|dezembro|dez)))\\4(?:(?:1[6-9]|[2-9]\\d)?\\d{2})$", token) ) {
 		    	// Dates have no dedicated entity class, so the type is given by an anonymous
 		    	// subclass.
 		    	Entity entity = new Entity(0, token, API_FROM_ONLP) {
