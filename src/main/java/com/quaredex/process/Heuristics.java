@@ -170,8 +170,8 @@ public class Heuristics implements Serializable {
      * Returns true / false if a space separated string contains a word
      */
     private boolean contains(String s1, String s2) {
-        for (String aS1PerL : s1.split(" ")) {
-            if (aS1PerL.equals(s2)) {
+        for (String word : s1.split(" ")) {
+            if (word.equals(s2)) {
                 return true;
             }
         }
