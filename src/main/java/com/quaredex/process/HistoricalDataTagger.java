@@ -504,12 +504,11 @@ public class HistoricalDataTagger implements Serializable {
 
 			categoryFrequency.setCategoryWeight(categoryWeight);
 
-			// This holds the category name of the frequency entry.
-			String action = categoryFrequency.getCategory();
+			String categoryName = categoryFrequency.getCategory();
 			String weight = String.valueOf(categoryFrequency.getCategoryWeight());
 			String frequency = String.valueOf(categoryFrequency.getCategoryFrequency());
 
-			Category category = new Category(action, "TAGGER_AND_CLASSIFIER", weight, frequency);
+			Category category = new Category(categoryName, "TAGGER_AND_CLASSIFIER", weight, frequency);
 
 			message.addCategory(category);
 
@@ -517,11 +516,6 @@ public class HistoricalDataTagger implements Serializable {
 			categoryFrequency.destroy();
 			categoryFrequency = null;
 		}
-
-		Category category = null;
-		String action = null;
-		String weight = null;
-		String frequency = null;
 	}
 
 	/**
