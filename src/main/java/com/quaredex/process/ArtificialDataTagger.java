@@ -195,7 +195,6 @@ public class ArtificialDataTagger implements Serializable{
       // straight to the message as an entity.
       List<Tag> tagList = new ArrayList<Tag>();
 
-      int ngramValue = 0;
       List<String> ngramList = null;
 
       String output = Util.normalizeTokens(message, this.removeSpecialCharacter, this.tokenizer, this.applyLowerCase);
@@ -204,9 +203,7 @@ public class ArtificialDataTagger implements Serializable{
       // returned.
       for(int index = 1; index <= this.ngram; index++){
          
-         String[] outputTokens = null;
-       
-         outputTokens = output.split(" ");
+         String[] outputTokens = output.split(" ");
 
          // Stops once n exceeds the token count. For example, 3 tokens with ngram 5 gives n = 1,
          // 2, 3. An empty output still splits into one empty token, so n = 1 runs.
@@ -214,8 +211,7 @@ public class ArtificialDataTagger implements Serializable{
             break;
          }
          
-         ngramValue = index;
-         ngramList = Util.ngrams(ngramValue, output);
+         ngramList = Util.ngrams(index, output);
 
          for(String elem : ngramList){
             // The offset is the first occurrence in the lowercased description, or -1 if the
@@ -295,10 +291,8 @@ public class ArtificialDataTagger implements Serializable{
 
       }
 
-      Tag tag = null;
       ngramList = null;
       output = null;
-      String[] outputTokens = null;
 
       return tagList;
    }
