@@ -63,8 +63,7 @@ public class Util {
                 "<", ">", "^", "~", "!", "&", "_", "\ufffd", "\ufffd", "\"", "?", "-", "\ufffd"};
 
         for (String s : Tokens) {
-            String t = new String();
-            t = s;
+            String t = s;
             for (int i = 0; i < specialCharacter.length; i++) {
                 // Each entry is removed wherever it appears, not only at the ends, so "e-mail"
                 // becomes "email".
@@ -91,14 +90,12 @@ public class Util {
 
     public static String removeWhitespace(String s){
 
-        String ll = new String();
-
-        ll = s.trim();
+        String result = s.trim();
         // Only runs of two or more whitespace characters become one space, so "  a   b " becomes
         // "a b" but a single tab stays a tab.
-        ll = ll.replaceAll("\\s{2,}", " ");
+        result = result.replaceAll("\\s{2,}", " ");
 
-        return ll;
+        return result;
 
     }
 
@@ -296,7 +293,7 @@ public class Util {
 
     public static String normalizeTokens(Message m, boolean removeSpecialCharacter, boolean tokenizer, boolean applyLowerCase){
 
-        String msg = new String();
+        String msg;
 
         if(removeSpecialCharacter){
             if(tokenizer){
