@@ -2,7 +2,6 @@ package com.quaredex.util;
 
 import edu.stanford.nlp.ling.CoreLabel;
 import edu.stanford.nlp.pipeline.CoreDocument;
-import edu.stanford.nlp.pipeline.CoreSentence;
 import edu.stanford.nlp.pipeline.StanfordCoreNLP;
 
 import java.util.ArrayList;
@@ -53,8 +52,8 @@ public class StandfordTokenizer {
 		
 		// Keeps the tokens of every sentence in order; text with no sentences gives an empty list.
 		for (int i = 0; i <= exampleDocument.sentences().size()-1; i++){
-			List<CoreLabel> firstSentenceTokens = ((CoreSentence) exampleDocument.sentences().get(i)).tokens();
-			for( CoreLabel token : firstSentenceTokens ) {
+			List<CoreLabel> sentenceTokens = exampleDocument.sentences().get(i).tokens();
+			for( CoreLabel token : sentenceTokens ) {
 				tokens.add(token.word());
 			}
 		}
@@ -63,8 +62,6 @@ public class StandfordTokenizer {
 	}
 	
 	public synchronized String tokenizeString(String text) {
-		String result;
-		
 		// create a document object
 		exampleDocument = new CoreDocument(text);
 		// annnotate the document
@@ -72,15 +69,14 @@ public class StandfordTokenizer {
 		StringBuilder sb = new StringBuilder();
 		
 		for (int i = 0; i <= exampleDocument.sentences().size()-1; i++){
-			List<CoreLabel> firstSentenceTokens = ((CoreSentence) exampleDocument.sentences().get(i)).tokens();
-			for( CoreLabel token : firstSentenceTokens ) {
+			List<CoreLabel> sentenceTokens = exampleDocument.sentences().get(i).tokens();
+			for( CoreLabel token : sentenceTokens ) {
 				sb.append(token.word()).append(" ");
 			}
 		}
 		
 		// trim drops the trailing space, so tokens a and b give "a b"; no tokens give "".
-		result = sb.toString().trim();
-		return result;
+		return sb.toString().trim();
 	}
 	
 }
