@@ -67,9 +67,7 @@ public class NameJunction implements Serializable {
 	 * @return Set of names (First name, LastName and FullName)
 	 */
 	private Set<String> buildFullNamesSet(Message message, List<String> firstNameList, List<String> lastNameList) {
-		Set<String> nameSet = this.buildFromTokens(message, firstNameList, lastNameList);
-
-		return nameSet;
+		return this.buildFromTokens(message, firstNameList, lastNameList);
 	}
 
 	/**

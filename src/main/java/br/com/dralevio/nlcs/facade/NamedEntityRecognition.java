@@ -671,12 +671,10 @@ public class NamedEntityRecognition implements Serializable {
      * @return text with URL separated by one space
      */
 	private static String separateTogetherURLs(String text) {
-		String aux = text;
     	// The $1 back-reference keeps the matched prefix and puts one space in front of it. A URL
     	// that already follows a space gets a second space. A text that starts with a URL gains a
     	// leading space, so all its offsets move by one.
-    	aux = aux.replaceAll("(https?://)", " $1");
-		return aux;
+		return text.replaceAll("(https?://)", " $1");
 	}
     
     /**
